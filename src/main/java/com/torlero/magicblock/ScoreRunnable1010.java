@@ -1,0 +1,28 @@
+package com.torlero.magicblock;
+
+import android.content.SharedPreferences;
+
+class ScoreRunnable1010 implements Runnable {
+    final GameActivity1010 activity;
+    final int score;
+    final int previousBest;
+
+    ScoreRunnable1010(GameActivity1010 gameActivity, int score, int previousBest) {
+        this.activity = gameActivity;
+        this.score = score;
+        this.previousBest = previousBest;
+    }
+
+    @Override
+    public void run() {
+        activity.generted_score.setText(String.format(activity.getString(R.string.best_score), Integer.valueOf(this.score)));
+        // The best score goes under "bestScore" in the "score" preferences only when it is beaten.
+        // GameView1010 reads that same key when it starts.
+        if (this.score > this.previousBest) {
+            SharedPreferences preferences = activity.getSharedPreferences("score", 0);
+            SharedPreferences.Editor editor = preferences.edit();
+            editor.putInt("bestScore", this.score);
+            editor.apply();
+        }
+    }
+}
