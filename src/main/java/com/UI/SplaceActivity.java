@@ -53,6 +53,7 @@ public class SplaceActivity extends Activity
 
     private void skip()
     {
+        mHideHandler.removeCallbacksAndMessages(null);
         // Finishing first takes the splash off the back stack, so Back from the dashboard never
         // returns here.
         finish();
@@ -67,6 +68,7 @@ public class SplaceActivity extends Activity
     @Override
     public void onBackPressed()
     {
+        mHideHandler.removeCallbacksAndMessages(null);
         finish();
         Intent intent = new Intent(activity, Dashboard.class);
         startActivity(intent);
