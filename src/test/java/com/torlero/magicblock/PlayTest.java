@@ -5,7 +5,10 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.torlero.magicblock.boardview.GameView1010;
+import com.torlero.magicblock.boardview.GameView8;
 import com.torlero.magicblock.generatedblock.InitializeBlock1010;
+import com.torlero.magicblock.generatedblock.InitializeBlock88;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BiPredicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +72,60 @@ public class PlayTest {
         assertEquals(0, player.cells()[0][0].value);
         assertEquals(1, player.cells()[1][1].value);
 
+        // Only a single cell fits now: the game goes on while the tray holds one.
         player.fillAllButDiagonal();
-        for (int slot = 0; slot < 3; slot++) {
-            player.deal(slot, "11");
-        }
+        player.deal(0, "1");
+        player.deal(1, "11");
+        player.deal(2, "11");
+        player.touch(MotionEvent.ACTION_MOVE, 0, 0);
+        assertNull(ShadowDialog.getLatestDialog());
+        player.deal(0, "1", "1");
         player.touch(MotionEvent.ACTION_MOVE, 0, 0);
         Dialog over = ShadowDialog.getLatestDialog();
         assertEquals("45", ((TextView) over.findViewById(R.id.tvScoreAmount)).getText().toString());
+        player.deal(1, "1");
+        player.drop(1, 0, 0);
+        assertEquals(0, player.cells()[0][0].value);
+    }
+
+    @Test
+    public void aPieceFitsUpToTheEdgesAndNeverOverFilledCells() {
+        for (String stage : new String[]{"Eight", "Ten"}) {
+            Player player = new Player(stage);
+            int last = player.cells().length - 1;
+            InitializeBlock1010 across = player.deal(0, "11");
+            BiPredicate<Integer, Integer> fits = (x, y) -> player.board instanceof GameView8
+                    ? ((GameView8) player.board).canPlaceBlock(x, y, (InitializeBlock88) across)
+                    : ((GameView1010) player.board).canPlaceBlock(x, y, across);
+            assertTrue(fits.test(last - 1, last));
+            assertFalse(fits.test(last, 0));
+            assertFalse(fits.test(-1, 0));
+            assertFalse(fits.test(0, last + 1));
+            player.fill(last, last);
+            assertFalse(fits.test(last - 1, last));
+        }
+    }
+
+    /**
+     * n lines at once score 10 x n x n, and exactly 4 lines 100 more.
+     */
+    @Test
+    public void fourLinesAtOnceEarnTheBonusAndFiveDoNot() {
+        String[] stages = {"Eight", "Ten"};
+        int[] lines = {4, 5};
+        for (int i = 0; i < 2; i++) {
+            Player player = new Player(stages[i]);
+            String[] down = new String[lines[i]];
+            for (int row = 0; row < lines[i]; row++) {
+                down[row] = "1";
+                for (int col = 1; col < player.cells().length; col++) {
+                    player.fill(row, col);
+                }
+            }
+            player.deal(0, down);
+            player.drop(0, 0, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+            assertEquals(i == 0 ? "SCORE  264" : "SCORE  255", player.game.generted_score.getText().toString());
+        }
     }
 }

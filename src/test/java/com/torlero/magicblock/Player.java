@@ -3,10 +3,13 @@ package com.torlero.magicblock;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.torlero.magicblock.generatedblock.InitializeBlock1010;
 import com.torlero.magicblock.generatedblock.SquareColor1010;
@@ -14,14 +17,18 @@ import com.torlero.magicblock.generatedblock.SquareColor1010;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 
 /**
  * Plays a game as a finger on the phone would: starts GameActivity1010 on a board, gives the board
@@ -38,7 +45,11 @@ class Player {
     private final boolean eight;
 
     Player(String stage) {
+        // Time moves only when the test lets it, so that what is on screen can be seen between.
+        ShadowChoreographer.setPaused(true);
         sounds.clear();
+        // Each test starts as a fresh process would, without the receivers of earlier tests' games.
+        setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // A phone has codecs; Robolectric's MediaPlayer needs to be told what each source holds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             sounds.add(source);
@@ -49,6 +60,7 @@ class Player {
         game = controller.get();
         board = (SurfaceView) ((ViewGroup) game.findViewById(R.id.game_view)).getChildAt(0);
         eight = "Eight".equals(stage);
+        idle(20);
         for (SurfaceHolder.Callback callback : shadowOf(board).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(board.getHolder());
         }
@@ -108,9 +120,32 @@ class Player {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
+    /**
+     * Lets time pass frame by frame, as on a phone's screen.
+     */
+    static void idle(int millis) {
+        for (int passed = 0; passed < millis; passed += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /**
+     * The text of a view in the dialog on top.
+     */
+    static String dialogText(int id) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle(10);
+    }
+
     void touch(int action, float x, float y) {
         board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // What a touch changes on screen, and the broadcasts behind it, come with the next frame.
+        idle(20);
     }
 
     /**
