@@ -1,9 +1,6 @@
 package com.torlero.magicblock;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import com.torlero.magicblock.boardview.GameView1010;
 import com.torlero.magicblock.boardview.GameView8;
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.function.BiPredicate;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +20,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
@@ -51,6 +46,7 @@ public class PlayTest {
         assertEquals(Player.sound(R.raw.swipe), Player.sounds.get(0));
         assertNotSame(square, player.piece(0));
 
+        // Over a filled cell, or partly off the board, the piece goes back to the tray.
         InitializeBlock1010 kept = player.deal(1, "1");
         player.drop(1, 1, 1);
         assertSame(kept, player.piece(1));
@@ -66,7 +62,7 @@ public class PlayTest {
         }
         player.deal(1, "1");
         player.drop(1, size - 1, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+        Player.idle(1800);
         assertEquals("SCORE  45", player.game.generted_score.getText().toString());
         assertEquals("Line  2", player.game.line.getText().toString());
         assertEquals(0, player.cells()[0][0].value);
@@ -81,8 +77,7 @@ public class PlayTest {
         assertNull(ShadowDialog.getLatestDialog());
         player.deal(0, "1", "1");
         player.touch(MotionEvent.ACTION_MOVE, 0, 0);
-        Dialog over = ShadowDialog.getLatestDialog();
-        assertEquals("45", ((TextView) over.findViewById(R.id.tvScoreAmount)).getText().toString());
+        assertEquals("45", Player.dialogText(R.id.tvScoreAmount));
         player.deal(1, "1");
         player.drop(1, 0, 0);
         assertEquals(0, player.cells()[0][0].value);
@@ -124,7 +119,7 @@ public class PlayTest {
             }
             player.deal(0, down);
             player.drop(0, 0, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
+            Player.idle(1800);
             assertEquals(i == 0 ? "SCORE  264" : "SCORE  255", player.game.generted_score.getText().toString());
         }
     }

@@ -48,7 +48,7 @@ class Player {
         // Time moves only when the test lets it, so that what is on screen can be seen between.
         ShadowChoreographer.setPaused(true);
         sounds.clear();
-        // Each test starts as a fresh process would, without the receivers of earlier tests' games.
+        // Each game starts as in a fresh process, without the receivers of earlier games.
         setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // A phone has codecs; Robolectric's MediaPlayer needs to be told what each source holds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
@@ -60,6 +60,7 @@ class Player {
         game = controller.get();
         board = (SurfaceView) ((ViewGroup) game.findViewById(R.id.game_view)).getChildAt(0);
         eight = "Eight".equals(stage);
+        // The first frame lays the screen out; then Android hands the board its surface.
         idle(20);
         for (SurfaceHolder.Callback callback : shadowOf(board).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(board.getHolder());
