@@ -18,26 +18,11 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
-    /**
-     * Fills the rows but their first cell, then drops a line down there to clear them at once.
-     */
-    private static void clear(Player player, int firstRow, int lines) {
-        String[] down = new String[lines];
-        for (int row = firstRow; row < firstRow + lines; row++) {
-            down[row - firstRow] = "1";
-            for (int col = 1; col < player.cells().length; col++) {
-                player.fill(row, col);
-            }
-        }
-        player.deal(0, down);
-        player.drop(0, firstRow, 0);
-    }
-
     @Test
     public void aClearFliesItsPointsAndLinesThenTheBonusAndShowsTheNewScore() {
         Player player = new Player("Eight");
         ViewGroup content = (ViewGroup) player.game.findViewById(android.R.id.content);
-        clear(player, 0, 4);
+        player.clearRows(0, 4);
         // Over the content: the points and the line count flying as round copies, and a burst.
         assertEquals(4, content.getChildCount());
         assertTrue(content.getChildAt(1) instanceof ImageView && content.getChildAt(2) instanceof ImageView);
@@ -59,9 +44,9 @@ public class EffectsTest {
     @Test
     public void theTrophyExplodesAndOpensTheBreakdownOfTheClears() {
         Player player = new Player("Eight");
-        clear(player, 0, 4);
+        player.clearRows(0, 4);
         Player.idle(2000);
-        clear(player, 7, 1);
+        player.clearRows(7, 1);
         Player.idle(2000);
         View trophy = player.game.findViewById(R.id.imgWordldCup);
         trophy.performClick();

@@ -110,15 +110,7 @@ public class PlayTest {
         int[] lines = {4, 5};
         for (int i = 0; i < 2; i++) {
             Player player = new Player(stages[i]);
-            String[] down = new String[lines[i]];
-            for (int row = 0; row < lines[i]; row++) {
-                down[row] = "1";
-                for (int col = 1; col < player.cells().length; col++) {
-                    player.fill(row, col);
-                }
-            }
-            player.deal(0, down);
-            player.drop(0, 0, 0);
+            player.clearRows(0, lines[i]);
             Player.idle(1800);
             assertEquals(i == 0 ? "SCORE  264" : "SCORE  255", player.game.generted_score.getText().toString());
         }

@@ -150,6 +150,21 @@ class Player {
     }
 
     /**
+     * Fills the rows but their first cell, then drops a line down there to clear them at once.
+     */
+    void clearRows(int firstRow, int lines) {
+        String[] down = new String[lines];
+        for (int row = firstRow; row < firstRow + lines; row++) {
+            down[row - firstRow] = "1";
+            for (int col = 1; col < cells().length; col++) {
+                fill(row, col);
+            }
+        }
+        deal(0, down);
+        drop(0, firstRow, 0);
+    }
+
+    /**
      * Leaves the board filled but for its diagonal, so that no line is full and only a single cell
      * fits.
      */
