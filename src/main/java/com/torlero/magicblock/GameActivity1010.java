@@ -165,6 +165,12 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                             setBorderColor(0).setDestView(im2).startAnimation();
                     Uri mp3 = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.tranquility);
                     MediaPlayer soundTrack = new MediaPlayer();
+                    soundTrack.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     soundTrack.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         soundTrack.setDataSource(GameActivity1010.this, mp3);

@@ -63,6 +63,8 @@ public class PlayTest {
         player.deal(1, "1");
         player.drop(1, size - 1, 0);
         Player.idle(1800);
+        // The sounds of the drops and of the clear have ended and given their players back.
+        assertTrue(Player.soundsReleased());
         assertEquals("SCORE  45", player.game.generted_score.getText().toString());
         assertEquals("Line  2", player.game.line.getText().toString());
         assertEquals(0, player.cells()[0][0].value);

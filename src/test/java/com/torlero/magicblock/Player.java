@@ -1,6 +1,7 @@
 package com.torlero.magicblock;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -39,6 +40,7 @@ class Player {
      * Every sound the game has asked for, by its data source.
      */
     static final List<DataSource> sounds = new ArrayList<>();
+    private static final List<MediaPlayer> players = new ArrayList<>();
     final ActivityController<GameActivity1010> controller;
     final GameActivity1010 game;
     final SurfaceView board;
@@ -48,6 +50,8 @@ class Player {
         // Time moves only when the test lets it, so that what is on screen can be seen between.
         ShadowChoreographer.setPaused(true);
         sounds.clear();
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // Each game starts as in a fresh process, without the receivers of earlier games.
         setStaticField(LocalBroadcastManager.class, "mInstance", null);
         // A phone has codecs; Robolectric's MediaPlayer needs to be told what each source holds.
@@ -70,6 +74,19 @@ class Player {
     static DataSource sound(int rawId) {
         return DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("android.resource://com.torlero.magicblock/" + rawId));
+    }
+
+    /**
+     * Whether every player that was given a sound has been released, as a phone needs them back.
+     */
+    static boolean soundsReleased() {
+        for (MediaPlayer player : players) {
+            ShadowMediaPlayer.State state = shadowOf(player).getState();
+            if (state != ShadowMediaPlayer.State.IDLE && state != ShadowMediaPlayer.State.END) {
+                return false;
+            }
+        }
+        return true;
     }
 
     SquareColor1010[][] cells() {

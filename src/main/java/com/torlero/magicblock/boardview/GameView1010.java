@@ -444,6 +444,12 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
                     Uri soundUri = Uri.parse("android.resource://" + this.activity.getPackageName() + "/2131492866");
                     final MediaPlayer mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.setAudioStreamType(3);
                     try {
                         mediaPlayer.setDataSource(this.activity, soundUri);

@@ -472,6 +472,12 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                     Uri media_src = Uri.parse("android.resource://" + activity.getPackageName() + "/2131492866");
 
                     MediaPlayer mPlayer = new MediaPlayer();
+                    mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mPlayer.setDataSource(activity, media_src);

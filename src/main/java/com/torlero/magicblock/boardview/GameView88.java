@@ -514,6 +514,12 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
                     this.selectedBlock = -1;
                     Uri myUri = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.swipe);
                     MediaPlayer mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(activity, myUri);
