@@ -112,6 +112,8 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     private Handler mHandler;
     private RewardedVideoAd mRewardedVideoAd;
     private MediaPlayer mediaPlayer1;
+    // Set when onPause stops the game-over music, so that onResume plays it on.
+    private boolean musicPaused;
     private SharedPreference1010 preference;
     public SharedPreferences preference88;
     private FrameLayout.LayoutParams relativeParams;
@@ -632,12 +634,20 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         interstitial.loadAd(adRequest3);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.onNotice, new IntentFilter("setScore"));
         showInterstitial();
+        if (musicPaused) {
+            musicPaused = false;
+            mediaPlayer1.start();
+        }
         super.onResume();
     }
 
     protected void onPause() {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.onNotice);
         timer.cancel();
+        musicPaused = mediaPlayer1 != null && mediaPlayer1.isPlaying();
+        if (musicPaused) {
+            mediaPlayer1.pause();
+        }
         super.onPause();
     }
 
@@ -987,6 +997,10 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         if (interstitialAdfacbook != null) {
             interstitialAdfacbook.destroy();
         }
+        if (mediaPlayer1 != null) {
+            mediaPlayer1.release();
+        }
+        mediaPlayer.release();
         super.onDestroy();
     }
 

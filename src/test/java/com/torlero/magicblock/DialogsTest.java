@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,13 +58,21 @@ public class DialogsTest {
             assertTrue(Player.sounds.contains(Player.sound(R.raw.fragl)));
             MediaPlayer music = getField(beaten.game, "mediaPlayer1");
             assertTrue(music.isLooping() && music.isPlaying());
+            // The music stops while the screen is left, and plays on when it is back.
+            beaten.controller.pause();
+            assertFalse(music.isPlaying());
+            beaten.controller.resume();
+            assertTrue(music.isPlaying());
             assertEquals("4", Player.dialogText(R.id.tvScoreAmount));
             assertEquals("4", Player.dialogText(R.id.tvBestAmout));
             assertEquals("4", store(stage).getString("bestScore", null));
             Player.clickInDialog(R.id.llHome);
             assertTrue(beaten.game.isFinishing());
             assertFalse(music.isPlaying());
-            beaten.controller.pause();
+            beaten.controller.pause().stop().destroy();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+            MediaPlayer unused = getField(beaten.game, "mediaPlayer");
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(unused).getState());
 
             playToTheEnd(stage, "1");
             assertEquals("1", Player.dialogText(R.id.tvScoreAmount));
