@@ -130,7 +130,7 @@ class Player {
         float top = getField(board, eight ? "boardOffsetY" : "boardTop");
         int size = cells().length;
         float trayY = top + (int) (cell * 0.5f) + size * cell + 1;
-        float trayX = left + slot * cell * (eight ? 2.5f : 3.5f);
+        float trayX = left + slot * cell * (eight ? 3f : 3.5f);
         float x = left + col * cell;
         float y = top + row * cell + cell * (piece(slot).blockHeight + 1);
         touch(MotionEvent.ACTION_DOWN, trayX, trayY);

@@ -415,11 +415,11 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                 float currentX = this.touchX;
                 float offsetX = this.dragOffsetX;
                 end_x = this.min_w_h;
-                // Adding half a cell before truncating snaps to the nearest cell. With min_w_h 60,
+                // Adding half a cell before flooring snaps to the nearest cell. With min_w_h 60,
                 // a left edge 100 px in gives (100 + 30) / 60 = column 2.
-                numX = (int) ((((double) ((currentX - offsetX) - x)) + ((double) end_x) * 0.5d) / ((double) end_x));
+                numX = (int) Math.floor((((double) ((currentX - offsetX) - x)) + ((double) end_x) * 0.5d) / ((double) end_x));
                 start_y = this.boardTop;
-                numY = (int) ((((double) ((this.touchY - this.dragOffsetY) - start_y)) + ((double) end_x) * 0.5d) / ((double) end_x));
+                numY = (int) Math.floor((((double) ((this.touchY - this.dragOffsetY) - start_y)) + ((double) end_x) * 0.5d) / ((double) end_x));
                 Log.d("JLEE >>> 1 ", "numX=" + numX + ",numY=" + numY);
                 if (canPlaceBlock(numX, numY, this.initializeBlocks[this.selectedBlockIndex])) {
                     // Placing a piece earns its blockSize, added to both totalScoreSum and Score.
@@ -506,8 +506,9 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         // Continuing the example: (1080 - 938) / 2.2 ≈ 64.5.
         this.boardLeft = (((float) w) - (((float) BoardSize) * this.min_w_h)) / 2.2f;
         LayoutBackground();
-        // Touches are enabled only after the layout is set and the first frame is drawn.
-        this.destroyBoard = false;
+        // Touches are enabled only after the layout is set and the first frame is drawn, and
+        // not again after game over.
+        this.destroyBoard = isGameOver();
     }
 
     @Override

@@ -418,12 +418,12 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                 if (touchY >= boardOffsetY + block_w_h + numBlock * min_w_h && touchY <= bottomY) {
                     while (i < NumberOfBocks) {
                         float newOffsetX, newOffsetY;
-                        // The hit ranges overlap. Piece i spans i*2.5 cells up to (2i+5) cells,
-                        // since 10*block_w_h is about 5 cells. With 60px cells, piece 0 covers
-                        // 0..300 and piece 1 covers 150..420. The loop does not stop, so the
-                        // highest matching index wins.
-                        newOffsetX = boardOffsetX + ((float) i) * (min_w_h * 2.5f);
-                        newOffsetY = boardOffsetX + ((float) i) * (min_w_h * 2.0f) + 10 * block_w_h;
+                        // The hit ranges overlap. Piece i spans 3i cells, where it is drawn, up
+                        // to (3i+5) cells, since 10*block_w_h is about 5 cells. With 60px cells,
+                        // piece 0 covers 0..300 and piece 1 covers 180..480. The loop does not
+                        // stop, so the highest matching index wins.
+                        newOffsetX = boardOffsetX + ((float) i) * (min_w_h * 3f);
+                        newOffsetY = boardOffsetX + ((float) i) * (min_w_h * 3f) + 10 * block_w_h;
 
                         if (touchX >= newOffsetX && touchX <= newOffsetY) {
                             selectedBlockIndex = i;
@@ -438,12 +438,12 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                 }
             } else if (motionEvent.getAction() == 1 && selectedBlockIndex >= 0) {
                 int i3 = 0;
-                // Adding half a cell before the int cast snaps the piece's top-left to the nearest
+                // Adding half a cell before flooring snaps the piece's top-left to the nearest
                 // cell. Example: piece left edge 130px right of the board with 60px cells gives
-                // (130+30)/60 = 2.67, so column 2. The cast truncates toward zero, so up to half a
-                // cell left of the board still gives column 0.
-                int numX = (int) (((double) ((touchX - dragOffsetX) - boardOffsetX + 0.5d * ((double) min_w_h))) / ((double) min_w_h));
-                int numY = (int) (((double) ((touchY - dragOffsetY) - boardOffsetY + 0.5d * ((double) min_w_h))) / ((double) min_w_h));
+                // (130+30)/60 = 2.67, so column 2. Half a cell or more left of the board gives
+                // column -1, which does not fit.
+                int numX = (int) Math.floor(((double) ((touchX - dragOffsetX) - boardOffsetX + 0.5d * ((double) min_w_h))) / ((double) min_w_h));
+                int numY = (int) Math.floor(((double) ((touchY - dragOffsetY) - boardOffsetY + 0.5d * ((double) min_w_h))) / ((double) min_w_h));
                 Log.d("RWELLS >>> 1 ", "numX=" + numX + ",numY=" + numY);
                 if (canPlaceBlock(numX, numY, initializeBlocks[selectedBlockIndex])) {
                     blockScore += initializeBlocks[selectedBlockIndex].blockSize;
@@ -541,8 +541,8 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
         boardOffsetX = (width - (min_w_h * numBlock)) / 2.2f;
 
         LayoutBackground();
-        // Touches are enabled only after the sizes above exist.
-        destroyBoard = false;
+        // Touches are enabled only after the sizes above exist, and not again after game over.
+        destroyBoard = isGameOver();
     }
 
 

@@ -481,8 +481,8 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
                 // touchX becomes the selection.
                 for (i = 0; i < this.NumberOfBocks; ++i) {
 
-                    left = this.boardOriginX + i * min_w_h * (2.5f);
-                    right2 = this.boardOriginX + i * min_w_h * 2.0f + block_w_h * 10;
+                    left = this.boardOriginX + i * min_w_h * 3;
+                    right2 = this.boardOriginX + i * min_w_h * 3 + block_w_h * 10;
 
                     if (this.touchX < left || this.touchX > right2) {
                         continue;
@@ -497,12 +497,11 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
             }
         } else {
             if (event.getAction() == MotionEvent.ACTION_UP && this.selectedBlock >= 0) {
-                // Adding half a cell before truncating snaps to the nearest cell. The cast
-                // truncates toward zero, so any x in (-1.5, 0.5) cells from the board origin maps
-                // to column 0.
-                numX = (int) ((this.touchX - this.dragOffsetX - this.boardOriginX + min_w_h * 0.5) / min_w_h);
+                // Adding half a cell before flooring snaps to the nearest cell, so any x in
+                // (-0.5, 0.5) cells from the board origin maps to column 0.
+                numX = (int) Math.floor((this.touchX - this.dragOffsetX - this.boardOriginX + min_w_h * 0.5) / min_w_h);
                 j = this.selectedBlock;
-                numY = (int) ((this.touchY - this.dragOffsetY - this.boardOriginY + min_w_h * 0.5) / min_w_h);
+                numY = (int) Math.floor((this.touchY - this.dragOffsetY - this.boardOriginY + min_w_h * 0.5) / min_w_h);
                 Log.d("TKMORA >>> 1 ", "numX=" + numX + ",numY=" + numY);
                 // placeBlock does no bounds checks, so it must only run after this returns true.
                 if (this.canPlaceBlock(numX, numY, this.initializeBlocks[j])) {
@@ -554,8 +553,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
                 }
             });
             dialog.create().show();
-            // This blocks input after the dialog appears, but a new surfaceCreated sets it false
-            // again.
+            // This blocks input after the dialog appears, and a new surfaceCreated keeps it set.
             destroyBoard = true;
         }
 
@@ -592,7 +590,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
         LayoutBackground();
 
-        destroyBoard = false;
+        destroyBoard = isGameOver();
     }
 
 
