@@ -99,7 +99,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
             }
         } catch (Exception e) {
             System.out.println("" + e.toString());
-            Glide.with(mContext).load(album.getLogoUrl()).into(holder.thumbnail);
+            Glide.with(mContext).load(album.getIMG_URL()).into(holder.thumbnail);
         }
 
 

@@ -606,14 +606,12 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-
-        showAds();
     }
 
     private void showAds() {
         timer = new Timer();
         // First run after 55 s, then every 650 s (10 min 50 s). A new Timer is made on each
-        // onStart and cancelled in onPause.
+        // onResume and cancelled in onPause.
         timer.scheduleAtFixedRate(new AdTimerTask(), 55000, 650000);
     }
 
@@ -634,6 +632,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         interstitial.loadAd(adRequest3);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.onNotice, new IntentFilter("setScore"));
         showInterstitial();
+        showAds();
         if (musicPaused) {
             musicPaused = false;
             mediaPlayer1.start();
@@ -654,8 +653,8 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     /**
      * Places the label 50 px left of and 180 px above the given point, e.g. addX "300" → x 250.
      * The label is removed before it is added because a view that already has a parent cannot be
-     * added again. The posted Runnable runs on a later pass of the main loop, after this method
-     * and the caller's code have returned.
+     * added again. The Runnable posted for one second later, when the fly-in has ended, flies the
+     * label out and removes it.
      */
     private void addBlock() {
         this.textview.setVisibility(View.VISIBLE);
@@ -668,7 +667,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         imgWordldCup.removeView(this.textview);
         this.textview.setLayoutParams(this.relativeParams);
         imgWordldCup.addView(this.textview);
-        new Handler().post(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, 80.0f);
                 anim.setDuration(1000);
@@ -677,7 +676,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                 GameActivity1010.this.textview.setVisibility(View.INVISIBLE);
                 imgWordldCup.removeView(GameActivity1010.this.textview);
             }
-        });
+        }, 1000);
     }
 
     /**
@@ -808,9 +807,9 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Only runs on API 23 and above. The "storage" flag is set to "true" when either permission is
-     * already held and is never cleared here. requestPermissions returns at once, so a grant from
-     * this request is not reflected by the time the caller reads the flag.
+     * Only runs on API 23 and above. The "storage" flag is set to "true" when the write permission
+     * is already held and is never cleared here. requestPermissions returns at once, so a grant
+     * from this request is not reflected by the time the caller reads the flag.
      */
     public void CheckPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -827,7 +826,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
 
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            } else
+            } else if (permissions.isEmpty())
                 preference.setString("storage", "true");
 
             if (!permissions.isEmpty()) {
