@@ -807,9 +807,9 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * Only runs on API 23 and above. The "storage" flag is set to "true" when the write permission
-     * is already held and is never cleared here. requestPermissions returns at once, so a grant
-     * from this request is not reflected by the time the caller reads the flag.
+     * Only runs on API 23 and above. The "storage" flag is set to "true" when either permission is
+     * already held and is never cleared here. requestPermissions returns at once, so a grant from
+     * this request is not reflected by the time the caller reads the flag.
      */
     public void CheckPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -826,7 +826,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
 
             if (readPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            } else if (permissions.isEmpty())
+            } else
                 preference.setString("storage", "true");
 
             if (!permissions.isEmpty()) {
