@@ -33,14 +33,14 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            int margin = itemView.getResources().getDisplayMetrics().widthPixels;
-            int parentMargin = itemView.getResources().getDimensionPixelSize(R.dimen.inline_padding);
+            title = view.findViewById(R.id.title);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            int screenWidth = itemView.getResources().getDisplayMetrics().widthPixels;
+            int padding = itemView.getResources().getDimensionPixelSize(R.dimen.inline_padding);
             // Thumbnails are square and sized so four fit across the screen with four paddings
             // taken out, e.g. (1080 - 4 × 16) / 4 = 254 px.
-            mWidth = (margin - (parentMargin * 4)) / 4;
-            ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) thumbnail.getLayoutParams();
+            mWidth = (screenWidth - (padding * 4)) / 4;
+            ViewGroup.LayoutParams params = thumbnail.getLayoutParams();
             params.height = mWidth;
             params.width = mWidth;
             thumbnail.setLayoutParams(params);
@@ -86,19 +86,19 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         BeanMoreApp album = albumList.get(position);
         holder.title.setText(album.getName());
-        String Url = album.getLogoUrl();
+        String logoUrl = album.getLogoUrl();
         // loading album cover using Glide library
         try {
 
             // An empty logo URL falls back to the IMG_URL image; a null one throws here and is
             // handled by the catch below.
-            if (Url.equals("")) {
+            if (logoUrl.equals("")) {
                 Glide.with(mContext).load(album.getIMG_URL()).into(holder.thumbnail);
             } else {
-                Glide.with(mContext).load(album.getLogoUrl()).into(holder.thumbnail);
+                Glide.with(mContext).load(logoUrl).into(holder.thumbnail);
             }
         } catch (Exception e) {
-            System.out.println("" + e.toString());
+            System.out.println(e.toString());
             Glide.with(mContext).load(album.getIMG_URL()).into(holder.thumbnail);
         }
 

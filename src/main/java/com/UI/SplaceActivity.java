@@ -16,8 +16,8 @@ public class SplaceActivity extends Activity
     /**
      * Time in milliseconds before the splash screen moves on to the dashboard.
      */
-    private static final int UI_ANIMATION_DELAY = 3000;
-    private final Handler mHideHandler = new Handler();
+    private static final int SPLASH_DELAY = 3000;
+    private final Handler mSkipHandler = new Handler();
     private Activity activity;
 
 
@@ -30,17 +30,17 @@ public class SplaceActivity extends Activity
         // Kept so the Intent in skip() has an Activity context.
         activity = this;
 
-        // Moves on by itself after UI_ANIMATION_DELAY; tapping the name moves on sooner.
-        mHideHandler.postDelayed(new Runnable()
+        // Moves on by itself after SPLASH_DELAY; tapping the name moves on sooner.
+        mSkipHandler.postDelayed(new Runnable()
         {
             @Override
             public void run()
             {
                 skip();
             }
-        }, UI_ANIMATION_DELAY);
+        }, SPLASH_DELAY);
 
-        TextView tvSplaceName = (TextView) findViewById(R.id.tvSplaceName);
+        TextView tvSplaceName = findViewById(R.id.tvSplaceName);
         tvSplaceName.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -53,7 +53,7 @@ public class SplaceActivity extends Activity
 
     private void skip()
     {
-        mHideHandler.removeCallbacksAndMessages(null);
+        mSkipHandler.removeCallbacksAndMessages(null);
         // Finishing first takes the splash off the back stack, so Back from the dashboard never
         // returns here.
         finish();
@@ -68,7 +68,7 @@ public class SplaceActivity extends Activity
     @Override
     public void onBackPressed()
     {
-        mHideHandler.removeCallbacksAndMessages(null);
+        mSkipHandler.removeCallbacksAndMessages(null);
         finish();
         Intent intent = new Intent(activity, Dashboard.class);
         startActivity(intent);

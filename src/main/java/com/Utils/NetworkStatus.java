@@ -28,10 +28,9 @@ public class NetworkStatus {
      * Rounds to one decimal in the default locale, e.g. "3.14" gives "3.1"; text that is not a
      * number throws.
      */
-    public static String toTwoPrecision(String rating) {
+    public static String toOneDecimal(String rating) {
         double decimal = Double.parseDouble(rating);
-        String formattedNumber = String.format("%.1f", decimal);
-        return formattedNumber;
+        return String.format("%.1f", decimal);
     }
 
 

@@ -64,7 +64,7 @@ public class CircleAnimationUtil {
         border.setColor(mBorderColor);
         circleCanvas.drawCircle(size / 2f, size / 2f, (size - BORDER_WIDTH) / 2f, border);
 
-        final ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        final ViewGroup content = mActivity.findViewById(android.R.id.content);
         int[] contentAt = new int[2];
         int[] targetAt = new int[2];
         int[] destAt = new int[2];

@@ -13,23 +13,15 @@ public class Commons {
      * TextView overloads use fixed asset names.
      */
     public static void setIconFont(Context con, Button btn) {
-        Typeface font  ;
-            font = Typeface.createFromAsset(con.getAssets(), font1);
-        btn.setTypeface(font);
+        btn.setTypeface(Typeface.createFromAsset(con.getAssets(), font1));
     }
 
-    public static void setIconFont(Context con, TextView btn) {
-        Typeface font  ;
-            font = Typeface.createFromAsset(con.getAssets(), "latoreg.ttf");
-
-        btn.setTypeface(font);
+    public static void setIconFont(Context con, TextView textView) {
+        textView.setTypeface(Typeface.createFromAsset(con.getAssets(), "latoreg.ttf"));
     }
 
 
-    public static void setIconFontBoard(Context con, TextView btn) {
-        Typeface font  ;
-            font = Typeface.createFromAsset(con.getAssets(), "latoblack.ttf");
-
-        btn.setTypeface(font);
+    public static void setIconFontBoard(Context con, TextView textView) {
+        textView.setTypeface(Typeface.createFromAsset(con.getAssets(), "latoblack.ttf"));
     }
 }

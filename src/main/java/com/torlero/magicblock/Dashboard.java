@@ -29,10 +29,10 @@ public class Dashboard extends Activity implements View.OnClickListener, MoreApp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
 
-        Button btnEight = (Button) findViewById(R.id.btnEight);
+        Button btnEight = findViewById(R.id.btnEight);
         Commons.setIconFont(this, btnEight);
         btnEight.setOnClickListener(this);
-        Button btnTen = (Button) findViewById(R.id.btnTen);
+        Button btnTen = findViewById(R.id.btnTen);
         Commons.setIconFont(this, btnTen);
         btnTen.setOnClickListener(this);
 
@@ -46,7 +46,7 @@ public class Dashboard extends Activity implements View.OnClickListener, MoreApp
         }
         MoreAppAdapter adapter = new MoreAppAdapter(this, moreApps);
         adapter.setClickListener(this);
-        rvMoreApp = (RecyclerView) findViewById(R.id.rvMoreApp);
+        rvMoreApp = findViewById(R.id.rvMoreApp);
         // Four across, the width MoreAppAdapter sizes each thumbnail for.
         rvMoreApp.setLayoutManager(new GridLayoutManager(this, 4));
         rvMoreApp.setAdapter(adapter);

@@ -76,9 +76,9 @@ import java.util.TimerTask;
 
 public class GameActivity1010 extends FragmentActivity implements View.OnClickListener, RewardedVideoAdListener {
     /**
-     * Delay in milliseconds between explosion frames, not frames per second.
+     * Delay in milliseconds between explosion frames.
      */
-    private static final int FRAME_RATE = 30;
+    private static final int FRAME_DELAY = 30;
     private static final int LIFETIME = 300;
     private static final int NUM_PARTICLES = 25;
     private static final int REQUEST_CODE_SOME_FEATURES_PERMISSIONS = 111;
@@ -100,27 +100,27 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     BoomMenuButton bmb;
     private Activity activity;
     private FrameLayout ff_layout;
-    public TextView generted_score;
+    public TextView scoreText;
     private ImageView im1;
     private ImageView im2;
     private ImageView imageView;
-    private com.facebook.ads.InterstitialAd interstitialAdfacbook;
+    private com.facebook.ads.InterstitialAd interstitialAdFacebook;
     public TextView line;
     private Explosion mExplosion;
     private ExplosionField mExplosionField;
     private View mFX;
     private Handler mHandler;
     private RewardedVideoAd mRewardedVideoAd;
-    private MediaPlayer mediaPlayer1;
+    private MediaPlayer gameOverMusic;
     // Set when onPause stops the game-over music, so that onResume plays it on.
     private boolean musicPaused;
     private SharedPreference1010 preference;
     public SharedPreferences preference88;
-    private FrameLayout.LayoutParams relativeParams;
+    private FrameLayout.LayoutParams pointsLabelParams;
     private FrameLayout rl_main;
     private TextView target;
-    TextView textview;
-    FrameLayout imgWordldCup;
+    TextView pointsLabel;
+    FrameLayout frame;
     private Timer timer;
     String what;
     private int score = 0;
@@ -240,7 +240,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                         background = "#ffffff";
                         ff_layout.setBackgroundColor(Color.parseColor(background));
                     } else if (score <= 1000) {
-                        interstitialAdfacbook.loadAd();
+                        interstitialAdFacebook.loadAd();
                         background = "#fff3e1";
                         blockradius_X = 50;
                         blockradius_Y = 100;
@@ -265,7 +265,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new ShakeAnimation(generted_score).setNumOfShakes(2).setDuration(100).setListener(new AnimationListener() {
+                            new ShakeAnimation(scoreText).setNumOfShakes(2).setDuration(100).setListener(new AnimationListener() {
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
 
@@ -277,7 +277,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
 
                                 }
                             }).animate();
-                            generted_score.setText("SCORE  " + String.valueOf(score));
+                            scoreText.setText("SCORE  " + score);
                             line.setText("Line  " + lines);
                         }
                     }, 1800);
@@ -288,7 +288,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                     } else if (intent.getStringExtra("AnimLine").equals("2")){
                         cutLine2++;
                     } else if (intent.getStringExtra("AnimLine").equals("3")) {
-                        interstitialAdfacbook.loadAd();
+                        interstitialAdFacebook.loadAd();
                         cutLine3++;
                     } else if (intent.getStringExtra("AnimLine").equals("4")) {
                         cutLine4++;
@@ -303,17 +303,17 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                     addY = intent.getStringExtra("addY");
                     String blocksize = "+ " + intent.getStringExtra("blocksize");
                     SpannableString spanString = new SpannableString(blocksize);
-                    StyleSpan bss = new StyleSpan(android.graphics.Typeface.BOLD);
+                    StyleSpan bss = new StyleSpan(Typeface.BOLD);
                     StyleSpan itss = new StyleSpan(Typeface.ITALIC);
                     spanString.setSpan(bss, 0, spanString.length(), 0);
                     spanString.setSpan(itss, 0, spanString.length(), 0);
-                    textview.setText(spanString);
+                    pointsLabel.setText(spanString);
                     addBlock();
                     // This runs after addBlock returns, while the removal addBlock posted is still
                     // pending on the handler.
-                    textview.setVisibility(View.INVISIBLE);
+                    pointsLabel.setVisibility(View.INVISIBLE);
                     score = Integer.parseInt(intent.getStringExtra("Score"));
-                    generted_score.setText("SCORE  " + String.valueOf(score));
+                    scoreText.setText("SCORE  " + score);
                     line.setText("Line  " + lines);
                     System.out.println("2");
                 }
@@ -321,19 +321,19 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
             } else if (intent.getStringExtra("setScore").equals("gameOver")) {
                 // Game over also saves the best and last score at once, so they are stored even if
                 // no dialog button is pressed.
-                interstitialAdfacbook.loadAd();
+                interstitialAdFacebook.loadAd();
                 showRewardedVideo();
                 setBestScore();
                 Uri mp3 = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.fragl);
-                // mediaPlayer1 is created and loops here. The dialog buttons below pause it and
+                // gameOverMusic is created and loops here. The dialog buttons below pause it and
                 // rely on it being non-null, so it must be set before they can be clicked.
-                mediaPlayer1 = new MediaPlayer();
-                mediaPlayer1.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                gameOverMusic = new MediaPlayer();
+                gameOverMusic.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
-                    mediaPlayer1.setDataSource(activity, mp3);
-                    mediaPlayer1.setLooping(true);
-                    mediaPlayer1.prepare();
-                    mediaPlayer1.start();
+                    gameOverMusic.setDataSource(activity, mp3);
+                    gameOverMusic.setLooping(true);
+                    gameOverMusic.prepare();
+                    gameOverMusic.start();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -375,7 +375,6 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
                 DisplayMetrics metrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(metrics);
-                int height = metrics.heightPixels;
                 int width = metrics.widthPixels;
                 // Dialog width is screen width minus 100 px, e.g. 1080 → 980 px; the height wraps
                 // its content.
@@ -387,7 +386,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                 llHome.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mediaPlayer1.pause();
+                        gameOverMusic.pause();
                         dialog.cancel();
                         setBestScore();
                         finish();
@@ -396,19 +395,18 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                 llPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mediaPlayer1.pause();
+                        gameOverMusic.pause();
                         setBestScore();
                         dialog.cancel();
-                        Reply();
+                        replay();
                     }
                 });
 
                 imgRating.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mediaPlayer1.pause();
-                        interstitialAdfacbook.loadAd();
-                        String url = getPackageName();
+                        gameOverMusic.pause();
+                        interstitialAdFacebook.loadAd();
                         try {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.torlero.magicblock")));
                         } catch (ActivityNotFoundException e) {
@@ -420,8 +418,8 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                 imgShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mediaPlayer1.pause();
-                        interstitialAdfacbook.loadAd();
+                        gameOverMusic.pause();
+                        interstitialAdFacebook.loadAd();
                         CheckPermission();
                         // On API levels below 23 the share goes ahead without the stored "storage"
                         // flag.
@@ -442,9 +440,9 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_game);
         activity = this;
-        interstitialAdfacbook = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+        interstitialAdFacebook = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         // Set listeners for the Interstitial Ad
-        interstitialAdfacbook.setAdListener(new InterstitialAdListener() {
+        interstitialAdFacebook.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
@@ -481,64 +479,60 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         if (b != null) {
             opName = b.getString("STAGE");
             operationName = opName;
-            if (opName.equals("Eight")) {
-            }
-            if (opName.equals("Ten")) {
-            }
         }
         blockradius_X = 7;
         blockradius_Y = 7;
         background = "#FFFFFF";
         score = 0;
-        this.generted_score = (TextView) findViewById(R.id.score);
-        Commons.setIconFont(this, generted_score);
-        this.line = (TextView) findViewById(R.id.line);
+        this.scoreText = findViewById(R.id.score);
+        Commons.setIconFont(this, scoreText);
+        this.line = findViewById(R.id.line);
         Commons.setIconFont(this, line);
-        this.im1 = (ImageView) findViewById(R.id.im1);
-        this.im2 = (ImageView) findViewById(R.id.im2);
-        this.target = (TextView) findViewById(R.id.target);
+        this.im1 = findViewById(R.id.im1);
+        this.im2 = findViewById(R.id.im2);
+        this.target = findViewById(R.id.target);
         preference = new SharedPreference1010(activity);
         // These flags are written on every start of the activity.
         preference.setString("isPut", "true");
         preference.setString("isFirst", "true");
-        preference88 = getSharedPreferences("88", 0);
-        this.generted_score.setText("SCORE  " + String.valueOf(0));
+        preference88 = getSharedPreferences("88", MODE_PRIVATE);
+        this.scoreText.setText("SCORE  " + String.valueOf(0));
         this.line.setText("LINE  " + String.valueOf(0));
-        this.ff_layout = (FrameLayout) findViewById(R.id.ff_layout);
+        this.ff_layout = findViewById(R.id.ff_layout);
         this.ff_layout.setBackgroundColor(Color.parseColor(background));
-        imgWordldCup = (FrameLayout) findViewById(R.id.frame);
-        ImageView iv = (ImageView) findViewById(R.id.imgWordldCup);
+        frame = findViewById(R.id.frame);
+        ImageView trophy = findViewById(R.id.imgWordldCup);
         mFX = new View(this) {
             @Override
             protected void onDraw(Canvas c) {
-                // While the explosion is alive, each draw queues the next frame FRAME_RATE ms
+                // While the explosion is alive, each draw queues the next frame FRAME_DELAY ms
                 // later, so about 33 frames per second. Once it is dead no frame is queued and the
                 // icon becomes visible again.
                 if (mExplosion != null && !mExplosion.isDead()) {
                     mExplosion.update(c);
                     mHandler.removeCallbacks(mRunner);
-                    mHandler.postDelayed(mRunner, FRAME_RATE);
+                    mHandler.postDelayed(mRunner, FRAME_DELAY);
                 } else if (mExplosion != null && mExplosion.isDead()) {
-                    iv.setAlpha(1f);
+                    trophy.setAlpha(1f);
                 }
                 super.onDraw(c);
             }
         };
         mFX.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        imgWordldCup.addView(mFX);
+        frame.addView(mFX);
         mHandler = new Handler();
-        iv.setOnClickListener(this);
+        trophy.setOnClickListener(this);
         // Fixed 200 × 200 px box for the floating "+ n" label.
-        relativeParams = new FrameLayout.LayoutParams(200, 200);
-        textview = new TextView(getApplicationContext());
-        textview.setTextColor(Color.parseColor("#FFFF00"));
-        textview.setTextSize(20);
+        pointsLabelParams = new FrameLayout.LayoutParams(200, 200);
+        pointsLabel = new TextView(getApplicationContext());
+        pointsLabel.setTextColor(Color.parseColor("#FFFF00"));
+        pointsLabel.setTextSize(20);
         if (opName.equals("Eight")) {
-            linearLayout = (LinearLayout) findViewById(R.id.game_view);
+            linearLayout = findViewById(R.id.game_view);
             gameView8 = new GameView8(this, 8);
             linearLayout.addView(gameView8);
         } else if (opName.equals("Ten")) {
-            linearLayout = (LinearLayout) findViewById(R.id.game_view);
+            linearLayout = findViewById(R.id.game_view);
             gameView1010 = new GameView1010(this, 10);
             linearLayout.addView(gameView1010);
         }
@@ -603,11 +597,6 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         Toast.makeText(this, "onRewardedVideoStarted", Toast.LENGTH_SHORT).show();
     }
 
-    @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
     private void showAds() {
         timer = new Timer();
         // First run after 55 s, then every 650 s (10 min 50 s). A new Timer is made on each
@@ -625,17 +614,17 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     protected void onResume() {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getResources().getString(R.string.adInterstitialId));
-        AdRequest adRequest3 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
-        interstitial.loadAd(adRequest3);
+        interstitial.loadAd(adRequest);
         LocalBroadcastManager.getInstance(this).registerReceiver(this.onNotice, new IntentFilter("setScore"));
         showInterstitial();
         showAds();
         if (musicPaused) {
             musicPaused = false;
-            mediaPlayer1.start();
+            gameOverMusic.start();
         }
         super.onResume();
     }
@@ -643,9 +632,9 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     protected void onPause() {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.onNotice);
         timer.cancel();
-        musicPaused = mediaPlayer1 != null && mediaPlayer1.isPlaying();
+        musicPaused = gameOverMusic != null && gameOverMusic.isPlaying();
         if (musicPaused) {
-            mediaPlayer1.pause();
+            gameOverMusic.pause();
         }
         super.onPause();
     }
@@ -657,24 +646,24 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
      * label out and removes it.
      */
     private void addBlock() {
-        this.textview.setVisibility(View.VISIBLE);
-        this.textview.setX(Float.parseFloat(addX) - 50.0f);
-        this.textview.setY(Float.parseFloat(addY) - 180.0f);
+        this.pointsLabel.setVisibility(View.VISIBLE);
+        this.pointsLabel.setX(Float.parseFloat(addX) - 50.0f);
+        this.pointsLabel.setY(Float.parseFloat(addY) - 180.0f);
         TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 80.0f, 0.0f);
         anim.setDuration(1000);
         anim.setFillAfter(true);
-        this.textview.startAnimation(anim);
-        imgWordldCup.removeView(this.textview);
-        this.textview.setLayoutParams(this.relativeParams);
-        imgWordldCup.addView(this.textview);
+        this.pointsLabel.startAnimation(anim);
+        frame.removeView(this.pointsLabel);
+        this.pointsLabel.setLayoutParams(this.pointsLabelParams);
+        frame.addView(this.pointsLabel);
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 TranslateAnimation anim = new TranslateAnimation(0.0f, 0.0f, 0.0f, 80.0f);
                 anim.setDuration(1000);
                 anim.setFillAfter(true);
-                GameActivity1010.this.textview.startAnimation(anim);
-                GameActivity1010.this.textview.setVisibility(View.INVISIBLE);
-                imgWordldCup.removeView(GameActivity1010.this.textview);
+                GameActivity1010.this.pointsLabel.startAnimation(anim);
+                GameActivity1010.this.pointsLabel.setVisibility(View.INVISIBLE);
+                frame.removeView(GameActivity1010.this.pointsLabel);
             }
         }, 1000);
     }
@@ -684,7 +673,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
      * For "Eight", commit() writes synchronously, so the new instance reads the saved values. The
      * stored best score must be numeric, or parseInt throws.
      */
-    private void Reply() {
+    private void replay() {
         if (opName.equals("Eight")) {
             SharedPreferences.Editor edit = preference88.edit();
             int last_high = Integer.parseInt(preference88.getString("bestScore", "0"));
@@ -710,7 +699,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         }
     }
     /**
-     * Same save as Reply, but without a restart. It is called more than once per game, and
+     * Same save as replay, but without a restart. It is called more than once per game, and
      * repeating it with the same score changes nothing further.
      */
     private void setBestScore()
@@ -738,7 +727,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
      * the activity. Leaving goes through Home or Replay.
      */
     public void onBackPressed() {
-        interstitialAdfacbook.loadAd();
+        interstitialAdFacebook.loadAd();
         showRewardedVideo();
         View inf = LayoutInflater.from(activity).inflate(R.layout.back_dialog, null);
         LinearLayout llReplay = inf.findViewById(R.id.llReplay);
@@ -746,7 +735,6 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         LinearLayout llHome = inf.findViewById(R.id.llHome);
 
         LinearLayout llShare = inf.findViewById(R.id.llShare);
-        LinearLayout layout = inf.findViewById(R.id.tv_replay);
         TextView tv_score = inf.findViewById(R.id.tv_score);
         tv_score.setText(score + "");
 
@@ -757,7 +745,6 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         dialog.getWindow().setLayout(width - 100, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -778,7 +765,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
             public void onClick(View view) {
                 setBestScore();
                 dialog.cancel();
-                Reply();
+                replay();
             }
         });
 
@@ -786,7 +773,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         llShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                interstitialAdfacbook.loadAd();
+                interstitialAdFacebook.loadAd();
                 CheckPermission();
                 if (preference.getString("storage").equals("true") || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     what = "share";
@@ -812,7 +799,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
      * this request is not reflected by the time the caller reads the flag.
      */
     public void CheckPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readPermission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 
@@ -858,7 +845,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
             case R.id.imgWordldCup:
                 AdmobInterstitial();
 
-                interstitialAdfacbook.loadAd();
+                interstitialAdFacebook.loadAd();
                 // Only one explosion at a time; clicks during an explosion still load ads and open
                 // the score dialog.
                 if (mExplosion == null || mExplosion.isDead()) {
@@ -892,18 +879,18 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
     public void AdmobInterstitial() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.adInterstitialId));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID").build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(adRequest);
         mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
-                showInterstitial1();
+                showAdmobInterstitial();
             }
         });
     }
 
-    private void showInterstitial1() {
+    private void showAdmobInterstitial() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
@@ -939,9 +926,9 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         tvlineScore4.setText(""+ cutLine4*40);
         tvlineScore5.setText(""+ cutLine5*50);
         // points from placed blocks: total minus what the cleared lines scored
-        int strBlock = score - ( (cutLine1*10)+(cutLine2*20) + (cutLine3*30) + (cutLine4*40) + (cutLine5*50) );
+        int blockPoints = score - ( (cutLine1*10)+(cutLine2*20) + (cutLine3*30) + (cutLine4*40) + (cutLine5*50) );
            TextView tvBolck = layout.findViewById(R.id.tvBolck);
-           tvBolck.setText(""+strBlock);
+           tvBolck.setText(""+blockPoints);
         TextView tvBonus = layout.findViewById(R.id.tvBonus);
         tvBonus.setText(bonusLine +"00");
         TextView tvTotalScore = layout.findViewById(R.id.tvTotalScore);
@@ -956,7 +943,6 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
         int width = metrics.widthPixels;
         dialog.getWindow().setLayout(width - 100, LinearLayout.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -993,11 +979,11 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        if (interstitialAdfacbook != null) {
-            interstitialAdfacbook.destroy();
+        if (interstitialAdFacebook != null) {
+            interstitialAdFacebook.destroy();
         }
-        if (mediaPlayer1 != null) {
-            mediaPlayer1.release();
+        if (gameOverMusic != null) {
+            gameOverMusic.release();
         }
         mediaPlayer.release();
         super.onDestroy();
@@ -1070,9 +1056,7 @@ public class GameActivity1010 extends FragmentActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 pth = file.getPath();
-                Uri imageUri = null;
-
-                imageUri = Uri.parse("file://" + pth);
+                Uri imageUri = Uri.parse("file://" + pth);
 
                 String sharetxt = "https://play.google.com/store/apps/details?id=com.torlero.magicblock";
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);

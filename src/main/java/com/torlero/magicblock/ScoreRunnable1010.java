@@ -1,5 +1,6 @@
 package com.torlero.magicblock;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class ScoreRunnable1010 implements Runnable {
@@ -15,11 +16,11 @@ class ScoreRunnable1010 implements Runnable {
 
     @Override
     public void run() {
-        activity.generted_score.setText(String.format(activity.getString(R.string.best_score), Integer.valueOf(this.score)));
+        activity.scoreText.setText(String.format(activity.getString(R.string.best_score), this.score));
         // The best score goes under "bestScore" in the "score" preferences only when it is beaten.
         // GameView1010 reads that same key when it starts.
         if (this.score > this.previousBest) {
-            SharedPreferences preferences = activity.getSharedPreferences("score", 0);
+            SharedPreferences preferences = activity.getSharedPreferences("score", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("bestScore", this.score);
             editor.apply();

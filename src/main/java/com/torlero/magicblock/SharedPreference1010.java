@@ -1,6 +1,7 @@
 package com.torlero.magicblock;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -16,7 +17,7 @@ public class SharedPreference1010 {
 
     public SharedPreference1010(Activity activity) {
         this.activity = activity;
-        this.settings = activity.getSharedPreferences(PREFS_NAME, 0);
+        this.settings = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.editor = this.settings.edit();
     }
 
@@ -48,7 +49,7 @@ public class SharedPreference1010 {
 
     public long getPreferencesLong(String key, int defaultValue) {
         // The int default is widened to long.
-        return this.settings.getLong(key, (long) defaultValue);
+        return this.settings.getLong(key, defaultValue);
     }
 
     public void setPreferencesBoolean(String key, boolean val) {

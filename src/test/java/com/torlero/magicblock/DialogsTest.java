@@ -56,7 +56,7 @@ public class DialogsTest {
         for (String stage : new String[]{"Eight", "Ten"}) {
             Player beaten = playToTheEnd(stage, "11", "11");
             assertTrue(Player.sounds.contains(Player.sound(R.raw.fragl)));
-            MediaPlayer music = getField(beaten.game, "mediaPlayer1");
+            MediaPlayer music = getField(beaten.game, "gameOverMusic");
             assertTrue(music.isLooping() && music.isPlaying());
             // The music stops while the screen is left, and plays on when it is back.
             beaten.controller.pause();

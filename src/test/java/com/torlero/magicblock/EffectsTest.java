@@ -27,7 +27,7 @@ public class EffectsTest {
         assertEquals(4, content.getChildCount());
         assertTrue(content.getChildAt(1) instanceof ImageView && content.getChildAt(2) instanceof ImageView);
         assertTrue(Player.sounds.contains(Player.sound(R.raw.tranquility)));
-        assertEquals("SCORE  4", player.game.generted_score.getText().toString());
+        assertEquals("SCORE  4", player.game.scoreText.getText().toString());
         Player.idle(1000);
         assertEquals(2, content.getChildCount());
         Player.idle(500);
@@ -35,7 +35,7 @@ public class EffectsTest {
         assertEquals(4, content.getChildCount());
         assertEquals(1, player.game.bonusLine);
         Player.idle(300);
-        assertEquals("SCORE  264", player.game.generted_score.getText().toString());
+        assertEquals("SCORE  264", player.game.scoreText.getText().toString());
         assertEquals("Line  4", player.game.line.getText().toString());
         Player.idle(3000);
         assertEquals(1, content.getChildCount());

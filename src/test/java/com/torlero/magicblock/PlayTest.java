@@ -41,8 +41,8 @@ public class PlayTest {
         player.drop(0, 0, 0);
         assertEquals(1, player.cells()[1][1].value);
         assertEquals(square.RandomColor, player.cells()[0][1].color);
-        assertEquals("SCORE  4", player.game.generted_score.getText().toString());
-        assertEquals("+ 4", player.game.textview.getText().toString());
+        assertEquals("SCORE  4", player.game.scoreText.getText().toString());
+        assertEquals("+ 4", player.game.pointsLabel.getText().toString());
         assertEquals(Player.sound(R.raw.swipe), Player.sounds.get(0));
         assertNotSame(square, player.piece(0));
 
@@ -53,7 +53,7 @@ public class PlayTest {
         player.deal(2, "11");
         player.drop(2, 0, size - 1);
         assertEquals(0, player.cells()[0][size - 1].value);
-        assertEquals("SCORE  4", player.game.generted_score.getText().toString());
+        assertEquals("SCORE  4", player.game.scoreText.getText().toString());
 
         // Column 0 under the square and the bottom row, but for the cell where they cross.
         for (int i = 1; i < size; i++) {
@@ -65,7 +65,7 @@ public class PlayTest {
         Player.idle(1800);
         // The sounds of the drops and of the clear have ended and given their players back.
         assertTrue(Player.soundsReleased());
-        assertEquals("SCORE  45", player.game.generted_score.getText().toString());
+        assertEquals("SCORE  45", player.game.scoreText.getText().toString());
         assertEquals("Line  2", player.game.line.getText().toString());
         assertEquals(0, player.cells()[0][0].value);
         assertEquals(1, player.cells()[1][1].value);
@@ -114,7 +114,7 @@ public class PlayTest {
             Player player = new Player(stages[i]);
             player.clearRows(0, lines[i]);
             Player.idle(1800);
-            assertEquals(i == 0 ? "SCORE  264" : "SCORE  255", player.game.generted_score.getText().toString());
+            assertEquals(i == 0 ? "SCORE  264" : "SCORE  255", player.game.scoreText.getText().toString());
         }
     }
 }
