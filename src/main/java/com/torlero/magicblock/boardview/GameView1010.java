@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
@@ -21,7 +22,6 @@ import com.torlero.magicblock.generatedblock.InitializeBlock1010;
 import com.torlero.magicblock.generatedblock.SquareColor1010;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 
 public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback {
     /**
@@ -69,7 +69,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         System.out.println(" Block " + BoardSize);
         System.out.println(" Sam -- CreateBoard ");
         // The grid is indexed [row][column], that is [y][x].
-        this.square_color = (SquareColor1010[][]) Array.newInstance(SquareColor1010.class, new int[]{BoardSize, BoardSize});
+        this.square_color = new SquareColor1010[BoardSize][BoardSize];
         for (int x = 0; x < BoardSize; x++) {
             for (int y = 0; y < BoardSize; y++) {
                 this.square_color[y][x] = new SquareColor1010();
@@ -78,26 +78,26 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void drawBoard(Canvas canvas) {
-        System.out.println(" Sam -- m5518a ");
+        System.out.println(" Sam -- drawBoard ");
         for (int y = 0; y < BoardSize; y++) {
             for (int x = 0; x < BoardSize; x++) {
                 this.paint.setColor(Color.parseColor(this.square_color[y][x].color));
                 // Cell centres sit half a cell in from each edge. With min_w_h 60, column 2 is
                 // centred at boardLeft + 150.
-                drawGameBoard(canvas, this.boardLeft + (((float) (x + 0)) + 0.5f) * this.min_w_h, this.boardTop + (((float) (y + 0)) + 0.5f) * this.min_w_h, this.min_w_h / 2.0f, this.paint);
+                drawGameBoard(canvas, this.boardLeft + (x + 0.5f) * this.min_w_h, this.boardTop + (y + 0.5f) * this.min_w_h, this.min_w_h / 2.0f, this.paint);
             }
         }
     }
 
     private void drawRoundedBlock(Canvas canvas, float x, float y, float radius, Paint paint) {
-        System.out.println(" Sam -- m5519a ");
+        System.out.println(" Sam -- drawRoundedBlock ");
         float half = radius - 1.0f;
         System.out.println(" f >> " + x + " -- " + y + " -- " + radius + " -- " + half);
         Paint pShadow = new Paint();
-        pShadow.setColor(553648127);
+        pShadow.setColor(0x20FFFFFF);
         pShadow.setTextSize(50.0f);
         Paint pHigh = new Paint();
-        pHigh.setColor(553582592);
+        pHigh.setColor(0x20FF0000);
         pHigh.setTextSize(50.0f);
         canvas.drawRoundRect(new RectF(x - half, y - half, x + half, y + half), 10.0f, 10.0f, paint);
         canvas.drawRoundRect(new RectF(x - half, y - half, x + half, y + half), 10.0f, 10.0f, pShadow);
@@ -110,8 +110,6 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         // px of a 60 px pitch.
         float half = radius - 1.0f;
         System.out.println(" f >> " + x + " -- " + y + " -- " + radius + " -- " + half);
-        Paint innerRect = new Paint();
-        innerRect.setColor(1358954495);
         canvas.drawRoundRect(new RectF(x - half, y - half, x + half, y + half), GameActivity1010.blockradius_X,  GameActivity1010.blockradius_Y, paint);
 
     }
@@ -128,7 +126,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
 
 
     private void drawBlock(Canvas canvas, float x, float y, InitializeBlock1010 block, int size, boolean dragging) {
-        System.out.println(" Sam -- m5520a ");
+        System.out.println(" Sam -- drawBlock ");
         this.paint.setColor(Color.parseColor(block.RandomColor));
         // A piece is a 5x5 mask where 1 marks a filled cell.
         for (int row = 0; row < 5; row++) {
@@ -137,9 +135,9 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                     if (dragging) {
                         // A dragged piece uses the board pitch min_w_h so it lines up with the
                         // cells it would fill. Tray pieces use the smaller block_w_h pitch.
-                        drawGameBoard(canvas, x + (((float) (col + 0)) + 0.5f) * this.min_w_h, y + (((float) (row + 0)) + 0.5f) * this.min_w_h, size / 2, this.paint);
+                        drawGameBoard(canvas, x + (col + 0.5f) * this.min_w_h, y + (row + 0.5f) * this.min_w_h, size / 2, this.paint);
                     } else {
-                        drawGameBoard(canvas, (((float) (col + 0)) + 0.5f) * ((float) this.block_w_h) + x, (((float) (row + 0)) + 0.5f) * ((float) this.block_w_h) + y, size / 2, this.paint);
+                        drawGameBoard(canvas, (col + 0.5f) * this.block_w_h + x, (row + 0.5f) * this.block_w_h + y, size / 2, this.paint);
                     }
                 }
             }
@@ -147,7 +145,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void drawBlocks(Canvas canvas, InitializeBlock1010[] blocks) {
-        System.out.println(" Sam -- m5521a ");
+        System.out.println(" Sam -- drawBlocks ");
         // The tray is drawn first and the dragged piece second, so the dragged piece appears on
         // top.
         drawBlockRow(canvas, blocks, false);
@@ -155,15 +153,15 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void drawBlockRow(Canvas canvas, InitializeBlock1010[] blocks, boolean dragging) {
-        System.out.println(" Sam -- m5522a ");
+        System.out.println(" Sam -- drawBlockRow ");
         if (canvas != null && blocks != null && blocks.length >= this.NumberOfBocks) {
             for (int i = 0; i < this.NumberOfBocks; i++) {
                 // Tray slots are 4 cells apart, starting below the board plus one block_w_h, and
                 // shifted 50 px further down when drawn.
-                float x = this.boardLeft + (((float) i) * this.min_w_h * 4.0f);
-                float y = (this.boardTop + ((float) this.block_w_h)) + (((float) BoardSize) * this.min_w_h);
+                float x = this.boardLeft + i * this.min_w_h * 4.0f;
+                float y = this.boardTop + this.block_w_h + BoardSize * this.min_w_h;
                 if (dragging && i == this.selectedBlockIndex) {
-                    drawBlock(canvas, this.touchX + -this.dragOffsetX, this.touchY + -this.dragOffsetY, blocks[i], this.drag_block_w_h, true);
+                    drawBlock(canvas, this.touchX - this.dragOffsetX, this.touchY - this.dragOffsetY, blocks[i], this.drag_block_w_h, true);
                 } else if (!dragging && i != this.selectedBlockIndex) {
                     drawBlock(canvas, x, y + 50.0f, blocks[i], this.block_w_h, false);
                 }
@@ -176,7 +174,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
      * leave the grid. Always returns true.
      */
     private boolean placeBlock(int x, int y) {
-        System.out.println(" Sam -- m5523a ");
+        System.out.println(" Sam -- placeBlock ");
         for (int yIndex = 0; yIndex < 5; yIndex++) {
             for (int xIndex = 0; xIndex < 5; xIndex++) {
                 if (this.initializeBlocks[this.selectedBlockIndex].randomBlock[yIndex][xIndex] > 0) {
@@ -202,12 +200,12 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         System.out.println(" Sam -- init ");
         this.surfaceHolder = getHolder();
         this.surfaceHolder.addCallback(this);
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int myColor = context.getResources().getColor(R.color.colorAccent);
         this.paint.setColor(myColor);
         this.totalScoreSum = 0;
         // Same key that ScoreRunnable1010 writes.
-        this.bestScore = context.getSharedPreferences("score", 0).getInt("bestScore", 0);
+        this.bestScore = context.getSharedPreferences("score", Context.MODE_PRIVATE).getInt("bestScore", 0);
         CreateBoard();
         generateRandomBlock();
     }
@@ -249,7 +247,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
     }
 
     private void refreshSelectedBlock() {
-        System.out.println(" Sam -- m5527d ");
+        System.out.println(" Sam -- refreshSelectedBlock ");
         // -1 means no piece is selected.
         if (this.selectedBlockIndex >= 0) {
             this.initializeBlocks[this.selectedBlockIndex] = new InitializeBlock1010();
@@ -343,7 +341,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
      * The game is over only when none of the tray pieces fits at any origin on the grid.
      */
     private boolean isGameOver() {
-        System.out.println(" Sam -- m5529f ");
+        System.out.println(" Sam -- isGameOver ");
         for (int i = 0; i < this.NumberOfBocks; i++) {
             for (int x = 0; x < BoardSize; x++) {
                 for (int y = 0; y < BoardSize; y++) {
@@ -361,7 +359,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
      * cell. An all-empty mask always fits.
      */
     public boolean canPlaceBlock(int x, int y, InitializeBlock1010 block) {
-        System.out.println(" Sam -- m5531a ");
+        System.out.println(" Sam -- canPlaceBlock ");
         for (int row = 0; row < 5; row++) {
             for (int col = 0; col < 5; col++) {
                 if (block.randomBlock[row][col] > 0 && (y + row < 0 || x + col < 0 || y + row >= BoardSize || x + col >= BoardSize || this.square_color[y + row][x + col].value > 0)) {
@@ -381,9 +379,8 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         if (!this.destroyBoard) {
             this.touchX = motionEvent.getX();
             this.touchY = motionEvent.getY();
-            // Action 0 is ACTION_DOWN, which picks a tray piece. Action 1 is ACTION_UP, which
-            // drops it.
-            if (motionEvent.getAction() == 0) {
+            // ACTION_DOWN picks a tray piece and ACTION_UP drops it.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 for (addX = 0; addX < BoardSize; addX++) {
                     // Reads columns 0 to 9 of every row, so BoardSize must be at least 10 here.
                     Log.d("JLEE >>>> 0", "i = " + addX + "|||" + this.square_color[addX][0].value + this.square_color[addX][1].value + this.square_color[addX][2].value + this.square_color[addX][3].value + this.square_color[addX][4].value + this.square_color[addX][5].value + this.square_color[addX][6].value + this.square_color[addX][7].value + this.square_color[addX][8].value + this.square_color[addX][9].value);
@@ -391,35 +388,30 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                 // start_x and end_x hold vertical bounds here. The tray band runs from the board
                 // bottom to 7 block_w_h below it.
                 start_x = this.boardTop;
-                end_x = (start_x + ((float) this.block_w_h)) + (((float) BoardSize) * this.min_w_h);
+                end_x = start_x + this.block_w_h + BoardSize * this.min_w_h;
                 start_y = this.touchY;
-                end_y = end_x + ((float) (this.block_w_h * 7));
+                end_y = end_x + this.block_w_h * 7;
                 if (start_y >= end_x && start_y <= end_y) {
                     for (int index = 0; index < this.NumberOfBocks; index++) {
                         x = this.touchX;
                         // Hit ranges overlap and the loop does not stop at the first match, so the
                         // later slot wins. With min_w_h 60 and block_w_h 30, slot 1 spans 210 to
                         // 540 and slot 2 spans 420 to 780.
-                        start_x = this.boardLeft + (((float) index) * this.min_w_h) * 3.5f;
-                        end_x = this.boardLeft + (((float) index) * this.min_w_h) * 4.0f + ((float) (this.block_w_h * 10));
+                        start_x = this.boardLeft + index * this.min_w_h * 3.5f;
+                        end_x = this.boardLeft + index * this.min_w_h * 4.0f + this.block_w_h * 10;
                         if (x >= start_x && x <= end_x) {
                             this.selectedBlockIndex = index;
                             this.dragOffsetX = (int) (this.touchX - start_x);
                             // The piece is drawn blockHeight + 1 cells above the touch point.
-                            this.dragOffsetY = this.min_w_h * (((float) this.initializeBlocks[index].blockHeight) + 1.0f);
+                            this.dragOffsetY = this.min_w_h * (this.initializeBlocks[index].blockHeight + 1.0f);
                         }
                     }
                 }
-            } else if (motionEvent.getAction() == 1 && this.selectedBlockIndex >= 0) {
-                x = this.boardLeft;
-                float currentX = this.touchX;
-                float offsetX = this.dragOffsetX;
-                end_x = this.min_w_h;
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.selectedBlockIndex >= 0) {
                 // Adding half a cell before flooring snaps to the nearest cell. With min_w_h 60,
                 // a left edge 100 px in gives (100 + 30) / 60 = column 2.
-                numX = (int) Math.floor((((double) ((currentX - offsetX) - x)) + ((double) end_x) * 0.5d) / ((double) end_x));
-                start_y = this.boardTop;
-                numY = (int) Math.floor((((double) ((this.touchY - this.dragOffsetY) - start_y)) + ((double) end_x) * 0.5d) / ((double) end_x));
+                numX = (int) Math.floor((this.touchX - this.dragOffsetX - this.boardLeft + this.min_w_h * 0.5d) / this.min_w_h);
+                numY = (int) Math.floor((this.touchY - this.dragOffsetY - this.boardTop + this.min_w_h * 0.5d) / this.min_w_h);
                 Log.d("JLEE >>> 1 ", "numX=" + numX + ",numY=" + numY);
                 if (canPlaceBlock(numX, numY, this.initializeBlocks[this.selectedBlockIndex])) {
                     // Placing a piece earns its blockSize, added to both totalScoreSum and Score.
@@ -442,7 +434,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                     intent.putExtra("addY", "" + this.touchY);
                     intent.putExtra("blocksize", "" + addX);
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
-                    Uri soundUri = Uri.parse("android.resource://" + this.activity.getPackageName() + "/2131492866");
+                    Uri soundUri = Uri.parse("android.resource://" + this.activity.getPackageName() + "/" + R.raw.swipe);
                     final MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
@@ -450,7 +442,7 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
                             mp.release();
                         }
                     });
-                    mediaPlayer.setAudioStreamType(3);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(this.activity, soundUri);
                         mediaPlayer.prepare();
@@ -501,10 +493,9 @@ public class GameView1010 extends SurfaceView implements SurfaceHolder.Callback 
         System.out.println(" fop >> " + this.block_w_h + " --- " + this.drag_block_w_h);
         // Space left after the board and 5 tray cells, divided by 3. Continuing the example: (1920
         // - 938 - 165) / 3 ≈ 272.
-        float top = ((((float) h) - (((float) BoardSize) * this.min_w_h)) - ((float) (this.block_w_h * 5))) / 3.0f;
-        this.boardTop = top;
+        this.boardTop = (h - BoardSize * this.min_w_h - this.block_w_h * 5) / 3.0f;
         // Continuing the example: (1080 - 938) / 2.2 ≈ 64.5.
-        this.boardLeft = (((float) w) - (((float) BoardSize) * this.min_w_h)) / 2.2f;
+        this.boardLeft = (w - BoardSize * this.min_w_h) / 2.2f;
         LayoutBackground();
         // Touches are enabled only after the layout is set and the first frame is drawn, and
         // not again after game over.

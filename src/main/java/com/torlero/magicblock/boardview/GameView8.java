@@ -83,7 +83,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private void drawBoardSquares(Canvas canvas) {
-        System.out.println(" Corin -- m5518a ");
+        System.out.println(" Corin -- drawBoardSquares ");
         for (int i = 0; i < numBlock; i++) {
             for (int j = 0; j < numBlock; j++) {
                 paint.setColor(Color.parseColor(square_color[i][j].color));
@@ -98,7 +98,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
 
 
     private void drawBlockHighlight(Canvas canvas, float f, float f2, float f3, Paint paint) {
-        System.out.println(" Corin -- m5519a ");
+        System.out.println(" Corin -- drawBlockHighlight ");
         // Shrinking the half-size by 1 leaves a 2px gap between neighbours. Example: a 60px cell
         // has f3 = 30 and f4 = 29, giving a 58px square.
         float f4 = f3 - 1.0f;
@@ -117,14 +117,12 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
         canvas.drawArc(new RectF((f - f4), (f2 - f4), (f + f4), (f2 + f4)), 180, 180, true, paint1);
     }
 
-    private void drawGameBoard(Canvas canvas, float f, float f2, float f3, Paint paint) {
+    private void drawGameBoard(Canvas canvas, float x, float y, float radius, Paint paint) {
         System.out.println(" Corin -- drawGameBoard ");
         // The same 1px inset keeps a 2px gap between adjacent board cells.
-        float f4 = f3 - 1.0f;
-        System.out.println(" f >> " + f + " -- " + f2 + " -- " + f3 + " -- " + f4);
-        Paint paint2 = new Paint();
-        paint2.setColor(0x50FFFFFF);
-        RectF rectF = new RectF((f - f4), (f2 - f4), (f + f4), (f2 + f4));
+        float half = radius - 1.0f;
+        System.out.println(" f >> " + x + " -- " + y + " -- " + radius + " -- " + half);
+        RectF rectF = new RectF((x - half), (y - half), (x + half), (y + half));
         canvas.drawRoundRect(rectF, GameActivity1010.blockradius_X, GameActivity1010.blockradius_Y, paint);
     }
 
@@ -140,26 +138,26 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
 
     /**
      * Shapes are 5x5 masks. The dragged piece steps by a full board cell so it lines up with the
-     * grid, while tray pieces step by half a cell. The i/2 half-size is integer division.
+     * grid, while tray pieces step by half a cell. The size/2 half-size is integer division.
      */
-    private void drawBlock(Canvas canvas, float f, float f2, InitializeBlock88 random, int i, boolean isSelectedBlock) {
-        System.out.println(" Corin -- m5520a ");
-        paint.setColor(Color.parseColor(random.RandomColor));
+    private void drawBlock(Canvas canvas, float x, float y, InitializeBlock88 block, int size, boolean isSelectedBlock) {
+        System.out.println(" Corin -- drawBlock ");
+        paint.setColor(Color.parseColor(block.RandomColor));
 
-        for (int i2 = 0; i2 < 5; i2++) {
-            for (int i3 = 0; i3 < 5; i3++) {
-                if (random.randomBlock[i2][i3] == 1) {
+        for (int row = 0; row < 5; row++) {
+            for (int col = 0; col < 5; col++) {
+                if (block.randomBlock[row][col] == 1) {
                     if (isSelectedBlock) {
                         drawGameBoard(canvas,
-                                f + (i3 + 0.5f) * min_w_h,
-                                f2 + (i2 + 0.5f) * min_w_h,
-                                i / 2,
+                                x + (col + 0.5f) * min_w_h,
+                                y + (row + 0.5f) * min_w_h,
+                                size / 2,
                                 paint);
                     } else {
                         drawGameBoard(canvas,
-                                f + (i3 + 0.5f) * block_w_h,
-                                f2 + (i2 + 0.5f) * block_w_h,
-                                i / 2,
+                                x + (col + 0.5f) * block_w_h,
+                                y + (row + 0.5f) * block_w_h,
+                                size / 2,
                                 paint);
                     }
                 }
@@ -172,23 +170,23 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
      * on top.
      */
     private void drawBlocks(Canvas canvas, InitializeBlock88[] randomArr) {
-        System.out.println(" Corin -- m5521a ");
+        System.out.println(" Corin -- drawBlocks ");
         drawBlockRow(canvas, randomArr, false);
         drawBlockRow(canvas, randomArr, true);
     }
 
     private void drawBlockRow(Canvas canvas, InitializeBlock88[] randomArr, boolean isSelectedBlock) {
-        System.out.println(" Corin -- m5522a ");
+        System.out.println(" Corin -- drawBlockRow ");
         if (canvas != null && randomArr != null && randomArr.length >= NumberOfBocks) {
             for (int i = 0; i < NumberOfBocks; i++) {
                 // Tray piece i starts 3 cells further right per index. The y value passed below
                 // places the tray block_w_h + 50 px under the board.
-                float newOffsetY = boardOffsetX + ((float) (i)) * (min_w_h * 3f);
+                float offsetX = boardOffsetX + i * (min_w_h * 3f);
                 float offsetY = boardOffsetY + block_w_h + numBlock * min_w_h;
                 if (isSelectedBlock && i == selectedBlockIndex) {
                     drawBlock(canvas, touchX - dragOffsetX, touchY - dragOffsetY, randomArr[i], drag_block_w_h, true);
                 } else if (!isSelectedBlock && i != selectedBlockIndex) {
-                    drawBlock(canvas, newOffsetY, offsetY + 50, randomArr[i], block_w_h, false);
+                    drawBlock(canvas, offsetX, offsetY + 50, randomArr[i], block_w_h, false);
                 }
             }
         }
@@ -199,7 +197,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
      * offsets. offsetX is the column and offsetY is the row.
      */
     private boolean placeSelectedBlock(int offsetX, int offsetY) {
-        System.out.println(" Corin -- m5523a ");
+        System.out.println(" Corin -- placeSelectedBlock ");
         for (int i2 = 0; i2 < 5; i2++) {
             for (int i3 = 0; i3 < 5; i3++) {
                 if (initializeBlocks[selectedBlockIndex].randomBlock[i2][i3] > 0) {
@@ -225,12 +223,12 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
         System.out.println(" Corin -- init ");
         surfaceHolder = getHolder();
         surfaceHolder.addCallback(this);
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         int myColor = context.getResources().getColor(R.color.colorAccent);
         paint.setColor(myColor);
         blockScore = 0;
-        bestScore = context.getSharedPreferences("score", 0).getInt("bestScore", 0);
+        bestScore = context.getSharedPreferences("score", Context.MODE_PRIVATE).getInt("bestScore", 0);
         CreateBoard();
         generateRandomBlock();
     }
@@ -276,7 +274,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
      * Only the used slot gets a new shape; the other two pieces are kept.
      */
     private void replaceSelectedBlock() {
-        System.out.println(" Corin -- m5527d ");
+        System.out.println(" Corin -- replaceSelectedBlock ");
         if (selectedBlockIndex >= 0) {
             initializeBlocks[selectedBlockIndex] = new InitializeBlock88();
         }
@@ -361,7 +359,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
      * Only reports game over when no piece fits at any non-negative offset on the board.
      */
     private boolean isGameOver() {
-        System.out.println(" Corin -- m5529f ");
+        System.out.println(" Corin -- isGameOver ");
         for (int i = 0; i < NumberOfBocks; i++) {
             for (int i2 = 0; i2 < numBlock; i2++) {
                 for (int i3 = 0; i3 < numBlock; i3++) {
@@ -375,7 +373,7 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public boolean canPlaceBlock(int offsetX, int offsetY, InitializeBlock88 random) {
-        System.out.println(" Corin -- m5531a ");
+        System.out.println(" Corin -- canPlaceBlock ");
         for (int i2 = 0; i2 < 5; i2++) {
             for (int i3 = 0; i3 < 5; i3++) {
                 if (random.randomBlock[i2][i3] > 0) {
@@ -397,9 +395,9 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
         if (!destroyBoard) {
             touchX = motionEvent.getX();
             touchY = motionEvent.getY();
-            // 0 is ACTION_DOWN and 1 is ACTION_UP. Move events skip both branches but still redraw
-            // with the new touchX/touchY, which is what makes the dragged piece follow the finger.
-            if (motionEvent.getAction() == 0) {
+            // Move events skip both branches but still redraw with the new touchX/touchY, which is
+            // what makes the dragged piece follow the finger.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 for (int i2 = 0; i2 < numBlock; i2++) {
                     // Reads columns 0..7 directly, so this needs numBlock of at least 8.
                     Log.d("RWELLS >>>> 0", "i = " + i2 + "|||" +
@@ -417,17 +415,17 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                 float bottomY = boardOffsetY + block_w_h + numBlock * min_w_h + block_w_h * 7;
                 if (touchY >= boardOffsetY + block_w_h + numBlock * min_w_h && touchY <= bottomY) {
                     while (i < NumberOfBocks) {
-                        float newOffsetX, newOffsetY;
+                        float startX, endX;
                         // The hit ranges overlap. Piece i spans 3i cells, where it is drawn, up
                         // to (3i+5) cells, since 10*block_w_h is about 5 cells. With 60px cells,
                         // piece 0 covers 0..300 and piece 1 covers 180..480. The loop does not
                         // stop, so the highest matching index wins.
-                        newOffsetX = boardOffsetX + ((float) i) * (min_w_h * 3f);
-                        newOffsetY = boardOffsetX + ((float) i) * (min_w_h * 3f) + 10 * block_w_h;
+                        startX = boardOffsetX + i * (min_w_h * 3f);
+                        endX = boardOffsetX + i * (min_w_h * 3f) + 10 * block_w_h;
 
-                        if (touchX >= newOffsetX && touchX <= newOffsetY) {
+                        if (touchX >= startX && touchX <= endX) {
                             selectedBlockIndex = i;
-                            dragOffsetX = (int) (touchX - newOffsetX);
+                            dragOffsetX = (int) (touchX - startX);
                             // Lifts the dragged piece blockHeight+1 cells above the finger so the
                             // finger does not hide it. The drop maths in ACTION_UP subtracts the
                             // same offset.
@@ -436,8 +434,8 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                         i++;
                     }
                 }
-            } else if (motionEvent.getAction() == 1 && selectedBlockIndex >= 0) {
-                int i3 = 0;
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP && selectedBlockIndex >= 0) {
+                int blockSize = 0;
                 // Adding half a cell before flooring snaps the piece's top-left to the nearest
                 // cell. Example: piece left edge 130px right of the board with 60px cells gives
                 // (130+30)/60 = 2.67, so column 2. Half a cell or more left of the board gives
@@ -447,15 +445,14 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                 Log.d("RWELLS >>> 1 ", "numX=" + numX + ",numY=" + numY);
                 if (canPlaceBlock(numX, numY, initializeBlocks[selectedBlockIndex])) {
                     blockScore += initializeBlocks[selectedBlockIndex].blockSize;
-                    i3 = initializeBlocks[selectedBlockIndex].blockSize;
+                    blockSize = initializeBlocks[selectedBlockIndex].blockSize;
                     placeSelectedBlock(numX, numY);
                     replaceSelectedBlock();
                     selectedBlockIndex = -1;
                     Log.e("Tamsinxx", "" + touchX);
                     Log.e("Tamsin yy", "" + touchY);
 
-                    Score += i3;
-                    int block = i3;
+                    Score += blockSize;
 
                     Intent setScore = new Intent("setScore");
                     setScore.putExtra("setScore", "setScore");
@@ -466,10 +463,10 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
                     setScore.putExtra("Flag", "False");
                     setScore.putExtra("addX", "" + touchX);
                     setScore.putExtra("addY", "" + touchY);
-                    setScore.putExtra("blocksize", "" + block);
+                    setScore.putExtra("blocksize", "" + blockSize);
 
                     LocalBroadcastManager.getInstance(getContext()).sendBroadcast(setScore);
-                    Uri media_src = Uri.parse("android.resource://" + activity.getPackageName() + "/2131492866");
+                    Uri media_src = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.raw.swipe);
 
                     MediaPlayer mPlayer = new MediaPlayer();
                     mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -500,9 +497,9 @@ public class GameView8 extends SurfaceView implements SurfaceHolder.Callback {
             // further touch handling.
             if (isGameOver()) {
                 Log.d("RWELLS", "game over!!!!!");
-                Intent bestScore = new Intent("setScore");
-                bestScore.putExtra("setScore", "gameOver");
-                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(bestScore);
+                Intent gameOver = new Intent("setScore");
+                gameOver.putExtra("setScore", "gameOver");
+                LocalBroadcastManager.getInstance(getContext()).sendBroadcast(gameOver);
                 destroyBoard = true;
             }
         }

@@ -58,7 +58,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
     private InitializeBlock1010[] initializeBlocks;
 
-    public GameView88(Activity activity, int globalMatrixPixels) {
+    public GameView88(Activity activity, int boardSize) {
         super(activity);
         this.activity = activity;
         boardOriginY = 0;
@@ -68,7 +68,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
         selectedBlock = -1;
         destroyBoard = true;
         // This must be set before init, because CreateBoard sizes the grid from it.
-        BoardSize =globalMatrixPixels;
+        BoardSize =boardSize;
         init(activity);
 
     }
@@ -91,7 +91,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
     // draw the board squares
     private void drawSquares(Canvas canvas) {
 
-        System.out.println(" Jonas -- m5518a ");
+        System.out.println(" Jonas -- drawSquares ");
 
         float cx;
         float cy;
@@ -110,16 +110,16 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
     private void drawRoundedTile(final Canvas canvas, float cx, float cy, float a, Paint paint) {
 
-        System.out.println(" Jonas -- m5519a ");
+        System.out.println(" Jonas -- drawRoundedTile ");
 
         float f2 = a - 1.0f;
         System.out.println(" f >> " + cx + " -- " + cy + " -- " + a + " -- " + f2);
         final float b = f2;
         final Paint paint2 = new Paint();
-        paint2.setColor(553648127);
+        paint2.setColor(0x20FFFFFF);
         paint2.setTextSize(50.0f);
         final Paint paint3 = new Paint();
-        paint3.setColor(553582592);
+        paint3.setColor(0x20FF0000);
         paint3.setTextSize(50.0f);
         RectF rectF2 = new RectF(cx - b, cy - b, cx + b, cy + b);
         canvas.drawRoundRect(rectF2, 10.0f, 10.0f, paint);
@@ -142,8 +142,6 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
         float f2 = a - 1.0f;
         System.out.println(" f >> " + cx + " -- " + cy + " -- " + a + " -- " + f2);
         final float b = f2;
-        final Paint paint2 = new Paint();
-        paint2.setColor(1358954495);
 
         RectF rectF2 = new RectF(cx - b, cy - b, cx + b,  cy + b);
         canvas.drawRoundRect(rectF2, 9.0f, 9.0f, paint);
@@ -170,7 +168,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
     private void drawBlock(Canvas canvas, float cx, float cy, InitializeBlock1010 initializeBlock_m, int w_h, boolean selected) {
 
-        System.out.println(" Jonas -- m5520a ");
+        System.out.println(" Jonas -- drawBlock ");
 
         paint.setColor(Color.parseColor(initializeBlock_m.RandomColor));
 
@@ -205,24 +203,24 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
         private void drawBlocks(Canvas canvas, InitializeBlock1010[] initializeBlocks) {
 
-        System.out.println(" Jonas -- m5521a ");
+        System.out.println(" Jonas -- drawBlocks ");
         // Unselected blocks are drawn first and the dragged one last, so it appears on top.
         drawTrayBlocks(canvas, initializeBlocks, false);
         drawTrayBlocks(canvas, initializeBlocks, true);
     }
-    private void drawTrayBlocks(Canvas canvas, InitializeBlock1010[] initializeBlocks, final boolean b) {
+    private void drawTrayBlocks(Canvas canvas, InitializeBlock1010[] initializeBlocks, final boolean dragging) {
 
-        System.out.println(" Jonas -- m5522a ");
+        System.out.println(" Jonas -- drawTrayBlocks ");
         if (canvas != null && initializeBlocks != null && initializeBlocks.length >= NumberOfBocks) {
             for (int i = 0; i < NumberOfBocks; ++i) {
                 final float left = this.boardOriginX + i * min_w_h * 3;
                 final float top = this.boardOriginY + this.block_w_h + BoardSize * min_w_h;
 
 
-                if (b && i == selectedBlock) {
+                if (dragging && i == selectedBlock) {
                     this.drawBlock(canvas, this.touchX - this.dragOffsetX, this.touchY - this.dragOffsetY, initializeBlocks[i], this.drag_block_w_h, true);
                 } else {
-                    if (!b && i != selectedBlock) {
+                    if (!dragging && i != selectedBlock) {
                         this.drawBlock(canvas, left, top, initializeBlocks[i], this.block_w_h, false);
                     }
                 }
@@ -236,7 +234,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
      */
     private boolean placeBlock(int numX, int numY) {
 
-        System.out.println(" Jonas -- m5523a ");
+        System.out.println(" Jonas -- placeBlock ");
         for (int i = 0; i < 5; ++i) {
             for (int j = 0; j < 5; ++j) {
                 if (initializeBlocks[selectedBlock].randomBlock[i][j] > 0) {
@@ -326,7 +324,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
 
     private void replaceSelectedBlock() {
 
-        System.out.println(" Jonas -- m5527d ");
+        System.out.println(" Jonas -- replaceSelectedBlock ");
         if (selectedBlock >= 0) {
             initializeBlocks[selectedBlock] = new InitializeBlock1010();
         }
@@ -411,7 +409,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private boolean isGameOver() {
-        System.out.println(" Jonas -- m5529f ");
+        System.out.println(" Jonas -- isGameOver ");
         // Only origins 0 to BoardSize-1 are tried; out-of-range cells are rejected by
         // canPlaceBlock.
         for (int i = 0; i < NumberOfBocks; ++i) {
@@ -430,7 +428,7 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
     // true if every cell of the block lies on the board and on an empty square
     public boolean canPlaceBlock(int numX, int numY, InitializeBlock1010 initializeBlock) {
 
-        System.out.println(" Jonas -- m5531a ");
+        System.out.println(" Jonas -- canPlaceBlock ");
         for (int i = 0; i < 5; ++i) {
             for (int j = 0; j < 5; ++j) {
                 // The bounds tests come first, so the short-circuit || never indexes square_color
@@ -460,8 +458,8 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
         int j;
         int numX;
         int numY;
-        float left, bottom, top;
-        float right2;
+        float left, trayTop, trayBottom;
+        float right;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
             for (int i3 = 0; i3 < BoardSize; ++i3) {
@@ -474,17 +472,17 @@ public class GameView88 extends SurfaceView implements SurfaceHolder.Callback {
                         + this.square_color[i3][7].value);
             }
 
-            bottom = this.boardOriginY + this.block_w_h + BoardSize * min_w_h;
-            top = bottom + this.block_w_h * 7;
-            if (this.touchY >= bottom && this.touchY <= top) {
+            trayTop = this.boardOriginY + this.block_w_h + BoardSize * min_w_h;
+            trayBottom = trayTop + this.block_w_h * 7;
+            if (this.touchY >= trayTop && this.touchY <= trayBottom) {
                 // The loop never breaks, so where slot ranges overlap, the last slot that covers
                 // touchX becomes the selection.
                 for (i = 0; i < this.NumberOfBocks; ++i) {
 
                     left = this.boardOriginX + i * min_w_h * 3;
-                    right2 = this.boardOriginX + i * min_w_h * 3 + block_w_h * 10;
+                    right = this.boardOriginX + i * min_w_h * 3 + block_w_h * 10;
 
-                    if (this.touchX < left || this.touchX > right2) {
+                    if (this.touchX < left || this.touchX > right) {
                         continue;
                     }
 
