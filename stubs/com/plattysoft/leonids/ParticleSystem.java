@@ -82,7 +82,7 @@ public class ParticleSystem {
      * Sends numParticles (at most the maximum given) from the emitter's centre at once.
      */
     public void oneShot(View emitter, int numParticles) {
-        final ViewGroup content = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        final ViewGroup content = mActivity.findViewById(android.R.id.content);
         int[] emitterAt = new int[2];
         int[] contentAt = new int[2];
         emitter.getLocationInWindow(emitterAt);

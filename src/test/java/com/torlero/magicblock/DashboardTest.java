@@ -37,7 +37,7 @@ public class DashboardTest {
             Intent game = shadowOf(home).getNextStartedActivity();
             assertEquals(GameActivity1010.class.getName(), game.getComponent().getClassName());
             GameActivity1010 screen = Robolectric.buildActivity(GameActivity1010.class, game).setup().get();
-            ViewGroup gameView = (ViewGroup) screen.findViewById(R.id.game_view);
+            ViewGroup gameView = screen.findViewById(R.id.game_view);
             assertTrue(boards[i].isInstance(gameView.getChildAt(0)));
         }
     }
@@ -45,7 +45,7 @@ public class DashboardTest {
     @Test
     public void onlineTheGridListsTheBundledAppsAndOpensTheirStorePages() {
         Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
-        RecyclerView grid = (RecyclerView) home.findViewById(R.id.rvMoreApp);
+        RecyclerView grid = home.findViewById(R.id.rvMoreApp);
         assertEquals(View.VISIBLE, grid.getVisibility());
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -21,7 +21,7 @@ public class EffectsTest {
     @Test
     public void aClearFliesItsPointsAndLinesThenTheBonusAndShowsTheNewScore() {
         Player player = new Player("Eight");
-        ViewGroup content = (ViewGroup) player.game.findViewById(android.R.id.content);
+        ViewGroup content = player.game.findViewById(android.R.id.content);
         player.clearRows(0, 4);
         // Over the content: the points and the line count flying as round copies, and a burst.
         assertEquals(4, content.getChildCount());
